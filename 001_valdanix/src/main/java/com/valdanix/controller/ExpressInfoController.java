@@ -38,16 +38,28 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
 
+/**
+* 快递信息 管理操作控制器
+*/
 @RestController
 @RequestMapping(ExpressInfoController.CONTROLLER_PATH)
 @Api(tags = "快递信息", description = "快递信息", basePath = ExpressInfoController.CONTROLLER_PATH)
 public class ExpressInfoController {
+	/**
+	 * Shared by the class mapping and the Swagger basePath, so changing it moves every endpoint
+	 * below and its documented path together.
+	 */
 	public static final String CONTROLLER_PATH = "/vortexexpress/expressInfo";
 	private static Logger logger= LoggerFactory.getLogger(ExpressInfoController.class);
 	
 	@Autowired
 	private IExpressInfoService expressInfoService;
 	
+	/**
+	 * 获取快递信息数据分页
+	 * @param page 页码
+	 * @param rows 页面大小
+	 */
 	@ApiOperation(value = "获取快递信息数据分页", httpMethod = "GET")
     @ApiImplicitParams({
             @ApiImplicitParam(name = "page", value = "页码", paramType = "query", dataType = "Integer"),
@@ -104,6 +116,9 @@ public class ExpressInfoController {
 		}
 	}
 	
+	/**
+	 * 获取快递信息数据列表
+	 */
 	@ApiOperation(value = "获取快递信息数据列表", httpMethod = "GET")
     @ApiImplicitParams({
     })
@@ -140,6 +155,9 @@ public class ExpressInfoController {
 		}
 	}
 	
+	/**
+	 * 获取快递状态下拉
+	 */
 	@ApiOperation(value = "获取快递状态下拉", httpMethod = "GET")
     @ApiImplicitParams({
     })
@@ -163,6 +181,7 @@ public class ExpressInfoController {
 	}
 	
 	/**
+	 * 获取快递信息
 	 * Only no is required; companyCode and phone may be omitted and are passed on as null.
 	 */
 	@ApiOperation(value = "获取快递信息", httpMethod = "GET")

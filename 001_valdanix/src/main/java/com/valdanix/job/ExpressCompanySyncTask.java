@@ -21,6 +21,7 @@ public class ExpressCompanySyncTask {
     private IExpressCompanyService expressCompanyService;
 
     /**
+     * 快递公司同步
      * Spring cron fields are second, minute, hour, day, month and weekday, so this runs at
      * midnight on the first of each month.
      */

@@ -9,6 +9,7 @@ public interface IExpressInfoService extends PagingAndSortingService<ExpressInfo
 	
 	 /**
 	  * Looks up tracking for waybill no; type is the company code and phone may be null.
+	  * The number is required. A blank type always forces a fresh query to the remote platform.
 	  */
 	 Result<ExpressInfoDTO> queryExpressInfo(String type, String no, String phone);
 }

@@ -30,6 +30,7 @@ import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
 /**
+ * 快递主要信息表
  * Tracking lookup that stores remote results in the database and serves them again until they go
  * stale.
  */
@@ -51,6 +52,11 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 		return expressInfoRepository;
 		}
 
+	/**
+	 * Serves the stored record and its details only when type is given and a non-deleted row
+	 * exists. That row must also be signed (YQS) or changed within the last 5 minutes. Otherwise
+	 * it queries the platform and, on success, replaces the stored record and details.
+	 */
 	@Override
 	public Result<ExpressInfoDTO> queryExpressInfo(String type, String no, String phone) {
 		// Without a waybill number nothing can be looked up, so fail before any query.
