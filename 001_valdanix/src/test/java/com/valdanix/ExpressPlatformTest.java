@@ -10,16 +10,11 @@ import static org.springframework.test.web.client.match.MockRestRequestMatchers.
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withStatus;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valdanix.job.ExpressCompanySyncTask;
-import com.valdanix.vortexexpress.constant.ExpressConstant;
-import com.valdanix.vortexexpress.dao.repository.ExpressCompanyRepository;
-import com.valdanix.vortexexpress.dao.repository.ExpressDetailInfoRepository;
-import com.valdanix.vortexexpress.dao.repository.ExpressInfoRepository;
 import com.valdanix.vortexexpress.entity.model.ExpressCompany;
 import com.valdanix.vortexexpress.util.RestTemplateUtil;
 import com.valdanix.wastecommon.support.model.BakDeleteModel;
@@ -27,44 +22,26 @@ import com.valdanix.wastecommon.support.model.BakDeleteModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.scheduling.annotation.ScheduledAnnotationBeanPostProcessor;
 import org.springframework.scheduling.config.CronTask;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 import org.springframework.scheduling.support.ScheduledMethodRunnable;
-import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.client.MockRestServiceServer;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
  * The calls that reach the express platform, answered inside the test.
  */
-@RunWith(SpringRunner.class)
-@SpringBootTest
-@AutoConfigureMockMvc
-public class ExpressPlatformTest {
+public class ExpressPlatformTest extends ExpressTestBase {
 
 	private static final String KDI = "http://wuliu.market.alicloudapi.com/kdi?1=1";
 	private static final String COMPANY_LIST = "http://wuliu.market.alicloudapi.com/getExpressList";
 	private static final long OLD = System.currentTimeMillis() - 3600000L;
 
-	@Autowired
-	private MockMvc mvc;
-	@Autowired
-	private ExpressConstant expressConstant;
-	@Autowired
-	private ExpressInfoRepository expressInfoRepository;
-	@Autowired
-	private ExpressDetailInfoRepository expressDetailInfoRepository;
-	@Autowired
-	private ExpressCompanyRepository expressCompanyRepository;
 	@Autowired
 	private ExpressCompanySyncTask expressCompanySyncTask;
 	@Autowired
@@ -74,9 +51,6 @@ public class ExpressPlatformTest {
 
 	@Before
 	public void setUp() {
-		expressInfoRepository.deleteAll();
-		expressDetailInfoRepository.deleteAll();
-		expressCompanyRepository.deleteAll();
 		expressConstant.setAppCode("test");
 		platform = MockRestServiceServer.bindTo(RestTemplateUtil.getRestTemplate()).build();
 	}
@@ -115,10 +89,6 @@ public class ExpressPlatformTest {
 	private void platformAnswers(String url, String body) {
 		platform.expect(requestTo(url)).andExpect(header("Authorization", "APPCODE test"))
 				.andRespond(withSuccess(body, MediaType.APPLICATION_JSON_UTF8));
-	}
-
-	private ResultActions call(String path) throws Exception {
-		return mvc.perform(get("/vortexexpress/" + path));
 	}
 
 	private ResultActions query(String query) throws Exception {

@@ -6,10 +6,6 @@ import static org.hamcrest.Matchers.hasSize;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import com.valdanix.vortexexpress.constant.ExpressConstant;
-import com.valdanix.vortexexpress.dao.repository.ExpressCompanyRepository;
-import com.valdanix.vortexexpress.dao.repository.ExpressDetailInfoRepository;
-import com.valdanix.vortexexpress.dao.repository.ExpressInfoRepository;
 import com.valdanix.vortexexpress.entity.model.ExpressCompany;
 import com.valdanix.vortexexpress.entity.model.ExpressDetailInfo;
 import com.valdanix.vortexexpress.entity.model.ExpressInfo;
@@ -19,39 +15,16 @@ import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.jpa.repository.JpaRepository;
-import org.springframework.test.context.junit4.SpringRunner;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
  * The endpoints that read the database, through the running application.
  */
-@RunWith(SpringRunner.class)
-@SpringBootTest
-@AutoConfigureMockMvc
-public class ExpressStoredDataTest {
-
-	@Autowired
-	private MockMvc mvc;
-	@Autowired
-	private ExpressConstant expressConstant;
-	@Autowired
-	private ExpressInfoRepository expressInfoRepository;
-	@Autowired
-	private ExpressDetailInfoRepository expressDetailInfoRepository;
-	@Autowired
-	private ExpressCompanyRepository expressCompanyRepository;
+public class ExpressStoredDataTest extends ExpressTestBase {
 
 	@Before
-	public void clean() {
-		expressInfoRepository.deleteAll();
-		expressDetailInfoRepository.deleteAll();
-		expressCompanyRepository.deleteAll();
+	public void noAppCode() {
 		expressConstant.setAppCode("");
 	}
 
@@ -76,13 +49,13 @@ public class ExpressStoredDataTest {
 		store(expressInfoRepository, deleted, 99000L, BakDeleteModel.DELETED);
 	}
 
-	private ResultActions call(String path) throws Exception {
-		return mvc.perform(get("/vortexexpress/" + path)).andExpect(jsonPath("$.success").value(true));
+	private ResultActions read(String path) throws Exception {
+		return call(path).andExpect(jsonPath("$.success").value(true));
 	}
 
 	@Test
 	public void deliverystatusSelectListsTheSevenStatusesInOrder() throws Exception {
-		call("expressInfo/deliverystatusSelect")
+		read("expressInfo/deliverystatusSelect")
 				.andExpect(jsonPath("$.data[*].code").value(contains(0, 1, 2, 3, 4, 5, 6)))
 				.andExpect(jsonPath("$.data[0].name").value("快递收件(揽件"))
 				.andExpect(jsonPath("$.data[6].name").value("退件签收"));
@@ -91,20 +64,20 @@ public class ExpressStoredDataTest {
 	@Test
 	public void waybillsAreListedNewestFirstWithoutDeletedOnes() throws Exception {
 		storeWaybills(2);
-		call("expressInfo/pageList?page=1&rows=10").andExpect(jsonPath("$.data.total").value(2))
+		read("expressInfo/pageList?page=1&rows=10").andExpect(jsonPath("$.data.total").value(2))
 				.andExpect(jsonPath("$.data.rows[*].number").value(contains("N2", "N1")));
-		call("expressInfo/list").andExpect(jsonPath("$.data[*].number").value(contains("N2", "N1")));
+		read("expressInfo/list").andExpect(jsonPath("$.data[*].number").value(contains("N2", "N1")));
 	}
 
 	@Test
 	public void pagingFallsBackToPageOneOfTenAndCountsPagesFromOne() throws Exception {
 		storeWaybills(12);
-		call("expressInfo/pageList").andExpect(jsonPath("$.data.total").value(12))
+		read("expressInfo/pageList").andExpect(jsonPath("$.data.total").value(12))
 				.andExpect(jsonPath("$.data.rows", hasSize(10)))
 				.andExpect(jsonPath("$.data.rows[0].number").value("N12"));
-		call("expressInfo/pageList?page=0&rows=-1").andExpect(jsonPath("$.data.rows", hasSize(10)))
+		read("expressInfo/pageList?page=0&rows=-1").andExpect(jsonPath("$.data.rows", hasSize(10)))
 				.andExpect(jsonPath("$.data.rows[0].number").value("N12"));
-		call("expressInfo/pageList?page=2&rows=5")
+		read("expressInfo/pageList?page=2&rows=5")
 				.andExpect(jsonPath("$.data.rows[*].number").value(contains("N7", "N6", "N5", "N4", "N3")));
 	}
 
@@ -117,9 +90,9 @@ public class ExpressStoredDataTest {
 			company.setName(codes[i] + "快递");
 			store(expressCompanyRepository, company, i * 1000L, i == 2 ? BakDeleteModel.DELETED : BakDeleteModel.NO_DELETED);
 		}
-		call("expressCompany/pageList?rows=1&page=2").andExpect(jsonPath("$.data.total").value(2))
+		read("expressCompany/pageList?rows=1&page=2").andExpect(jsonPath("$.data.total").value(2))
 				.andExpect(jsonPath("$.data.rows[*].code").value(contains("YUNDA")));
-		call("expressCompany/list").andExpect(jsonPath("$.data[*].code").value(contains("SFEXPRESS", "YUNDA")))
+		read("expressCompany/list").andExpect(jsonPath("$.data[*].code").value(contains("SFEXPRESS", "YUNDA")))
 				.andExpect(jsonPath("$.data[0].name").value("SFEXPRESS快递"));
 	}
 
@@ -133,7 +106,7 @@ public class ExpressStoredDataTest {
 			event.setExpressStatus("event " + i);
 			store(expressDetailInfoRepository, event, i * 1000L, i == 3 ? BakDeleteModel.DELETED : BakDeleteModel.NO_DELETED);
 		}
-		call("expressDetailInfo/list").andExpect(jsonPath("$.data[*].expressStatus").value(contains("event 2", "event 1")))
+		read("expressDetailInfo/list").andExpect(jsonPath("$.data[*].expressStatus").value(contains("event 2", "event 1")))
 				.andExpect(jsonPath("$.data[0].timeStr").isString());
 	}
 
@@ -147,8 +120,8 @@ public class ExpressStoredDataTest {
 
 	@Test
 	public void queryWithoutAppCodeFailsWithItsMessage() throws Exception {
-		mvc.perform(get("/vortexexpress/expressInfo/queryExpressInfo?no=X")).andExpect(jsonPath("$.success").value(false))
+		call("expressInfo/queryExpressInfo?no=X").andExpect(jsonPath("$.success").value(false))
 				.andExpect(jsonPath("$.msg").value("查询失败!未配置阿里快递查询appCode,请先配置"));
-		call("expressInfo/list").andExpect(jsonPath("$.data", hasSize(0)));
+		read("expressInfo/list").andExpect(jsonPath("$.data", hasSize(0)));
 	}
 }
