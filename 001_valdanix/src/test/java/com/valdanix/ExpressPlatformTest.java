@@ -12,10 +12,12 @@ import static org.springframework.test.web.client.response.MockRestResponseCreat
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valdanix.job.ExpressCompanySyncTask;
 import com.valdanix.vortexexpress.entity.model.ExpressCompany;
+import com.valdanix.vortexexpress.entity.model.ExpressInfo;
 import com.valdanix.vortexexpress.util.RestTemplateUtil;
 import com.valdanix.wastecommon.support.model.BakDeleteModel;
 
@@ -109,14 +111,19 @@ public class ExpressPlatformTest extends ExpressTestBase {
 	@Test
 	public void signedOrFreshWaybillsComeFromTheDatabase() throws Exception {
 		platformAnswers(KDI + "&type=YUNDA&no=SIGNED", waybill("YUNDA", "SIGNED", 3, OLD, "签收"));
-		platformAnswers(KDI + "&type=YUNDA&no=FRESH", waybill("YUNDA", "FRESH", 1, System.currentTimeMillis(), "在途"));
+		platformAnswers(KDI + "&type=YUNDA&no=FRESH", waybill("YUNDA", "FRESH", 1, OLD, "在途"));
+		JSONObject noUpdateTime = JSON.parseObject(waybill("YUNDA", "NOTIME", 1, OLD));
+		noUpdateTime.getJSONObject("result").remove("updateTime");
+		platformAnswers(KDI + "&type=YUNDA&no=NOTIME", noUpdateTime.toJSONString());
 		query("companyCode=YUNDA&no=SIGNED");
 		query("companyCode=YUNDA&no=FRESH");
+		query("companyCode=YUNDA&no=NOTIME");
 		platform.verify();
 		platform = MockRestServiceServer.bindTo(RestTemplateUtil.getRestTemplate()).build();
 		query("companyCode=YUNDA&no=SIGNED").andExpect(jsonPath("$.data.id").isNumber())
 				.andExpect(jsonPath("$.data.list[*].expressStatus").value(contains("签收")));
 		query("companyCode=YUNDA&no=FRESH").andExpect(jsonPath("$.data.id").isNumber());
+		query("companyCode=YUNDA&no=NOTIME").andExpect(jsonPath("$.data.id").isNumber());
 	}
 
 	@Test
@@ -124,15 +131,21 @@ public class ExpressPlatformTest extends ExpressTestBase {
 		platformAnswers(KDI + "&type=YUNDA&no=N1", waybill("YUNDA", "N1", 1, OLD, "揽收"));
 		platformAnswers(KDI + "&type=YUNDA&no=N1", waybill("YUNDA", "N1", 2, OLD + 1000, "派件", "到达", "揽收"));
 		query("companyCode=YUNDA&no=N1");
+		ExpressInfo stored = expressInfoRepository.findFirstByTypeAndNumberAndBeenDeleted("YUNDA", "N1", BakDeleteModel.NO_DELETED);
+		stored.setLastChangeTime(OLD);
+		expressInfoRepository.save(stored);
 		query("companyCode=YUNDA&no=N1").andExpect(jsonPath("$.data.deliverystatus").value(2));
 		call("expressInfo/list").andExpect(jsonPath("$.data[*].deliverystatus").value(contains(2)));
 		call("expressDetailInfo/list").andExpect(jsonPath("$.data", hasSize(3)));
 	}
 
 	@Test
-	public void withoutCompanyThePlatformIsAskedByNumberAlone() throws Exception {
+	public void withoutCompanyThePlatformIsAskedByNumberAloneAndItsRowUpdated() throws Exception {
 		platformAnswers(KDI + "&no=N1", waybill("YUNDA", "N1", 1, OLD));
+		platformAnswers(KDI + "&no=N1", waybill("YUNDA", "N1", 2, OLD));
 		query("no=N1").andExpect(jsonPath("$.data.type").value("YUNDA"));
+		query("no=N1");
+		call("expressInfo/list").andExpect(jsonPath("$.data[*].deliverystatus").value(contains(2)));
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 
 	/**
 	 * Serves the stored record and its details only when type is given and a non-deleted row
-	 * exists. That row must also be signed (YQS) or changed within the last 5 minutes. Otherwise
+	 * exists. That row must also be signed (YQS) or fetched within the last 5 minutes. Otherwise
 	 * it queries the platform and, on success, replaces the stored record and details.
 	 */
 	@Override
@@ -145,6 +145,11 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 		// Only results from a successful remote query are written back.
 		if(needQUeryFromAli && expressResultDTO != null && ExpressResultDTO.isSuccess(expressResultDTO)){
 		    Long expressInfoId = null;
+		    // With no type given, the stored row is found by the type and number the platform sent.
+		    if(expressInfo == null){
+		        expressInfo = expressInfoRepository.findFirstByTypeAndNumberAndBeenDeleted(expressInfoDTO.getType(),
+		                expressInfoDTO.getNumber(), BakDeleteModel.NO_DELETED);
+		    }
 		    if(expressInfo == null){
 		        expressInfo = new ExpressInfo();
 		        expressInfo.setCreateTime(System.currentTimeMillis());
@@ -155,11 +160,8 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 		    // kept aside and restored afterwards, making save update the existing row.
 		    BeanUtils.copyProperties(expressInfoDTO, expressInfo);
 		    
-		    // lastChangeTime drives the five-minute staleness check; without an updateTime it
-		    // keeps its previous value.
-		    if(expressInfoDTO.getUpdateTime() != null){
-		        expressInfo.setLastChangeTime(expressInfoDTO.getUpdateTime().getTime());
-		    }
+		    // lastChangeTime drives the five-minute staleness check, so it records this fetch.
+		    expressInfo.setLastChangeTime(System.currentTimeMillis());
 		    
 		    if(expressInfoId != null){
 		        expressInfo.setId(expressInfoId);
