@@ -106,8 +106,18 @@ public class ExpressStoredDataTest extends ExpressTestBase {
 			event.setExpressStatus("event " + i);
 			store(expressDetailInfoRepository, event, i * 1000L, i == 3 ? BakDeleteModel.DELETED : BakDeleteModel.NO_DELETED);
 		}
-		read("expressDetailInfo/list").andExpect(jsonPath("$.data[*].expressStatus").value(contains("event 2", "event 1")))
+		String[][] others = { { "ZTO", "N1" }, { "YUNDA", "N2" } };
+		for (String[] other : others) {
+			ExpressDetailInfo event = new ExpressDetailInfo();
+			event.setType(other[0]);
+			event.setNumber(other[1]);
+			event.setTime(new Date(1765000000000L));
+			event.setExpressStatus(other[0] + " " + other[1]);
+			store(expressDetailInfoRepository, event, 500L, BakDeleteModel.NO_DELETED);
+		}
+		read("expressDetailInfo/list?companyCode=YUNDA&nu=N1").andExpect(jsonPath("$.data[*].expressStatus").value(contains("event 2", "event 1")))
 				.andExpect(jsonPath("$.data[0].timeStr").isString());
+		read("expressDetailInfo/list").andExpect(jsonPath("$.data", hasSize(4)));
 	}
 
 	@Test

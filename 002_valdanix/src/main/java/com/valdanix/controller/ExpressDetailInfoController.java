@@ -21,6 +21,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.domain.Specification;
+import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -56,11 +57,17 @@ public class ExpressDetailInfoController {
     @ResponseBody
     public Result<List<ExpressDetailInfoDTO>> list(String companyCode, String nu) {
         try {
-            // Only rows whose beenDeleted equals 0 are kept, and all of them are returned with no
-            // paging.
+            // Only rows whose beenDeleted equals 0 are kept, narrowed to companyCode and nu when
+            // given, and all of them are returned with no paging.
             Specification<ExpressDetailInfo> specification = (root, query, cb) -> {
                 List<Predicate> predicateList = Lists.newArrayList();
                 predicateList.add(cb.equal(root.get("beenDeleted"),0));
+                if (!StringUtils.isEmpty(companyCode)) {
+                    predicateList.add(cb.equal(root.get("type"), companyCode));
+                }
+                if (!StringUtils.isEmpty(nu)) {
+                    predicateList.add(cb.equal(root.get("number"), nu));
+                }
                 return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
             };
             // Newest tracking entries first, by createTime descending.
