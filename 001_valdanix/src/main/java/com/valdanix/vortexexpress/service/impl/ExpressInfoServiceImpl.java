@@ -145,7 +145,7 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 		// Only results from a successful remote query are written back.
 		if(needQUeryFromAli && expressResultDTO != null && ExpressResultDTO.isSuccess(expressResultDTO)){
 		    Long expressInfoId = null;
-		    // With no type given, the stored row is found by the type and number the platform sent.
+		    // No row found above (always so without a type): look it up by the type and number the platform sent.
 		    if(expressInfo == null){
 		        expressInfo = expressInfoRepository.findFirstByTypeAndNumberAndBeenDeleted(expressInfoDTO.getType(),
 		                expressInfoDTO.getNumber(), BakDeleteModel.NO_DELETED);
