@@ -64,7 +64,7 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 			return Result.newFaild("单号信息不存在！");
 		}
 		
-		Boolean needQUeryFromAli = false;
+		Boolean needQueryFromAli = false;
 		
 		ExpressInfoDTO expressInfoDTO = new ExpressInfoDTO();
 		
@@ -76,18 +76,18 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 				//流程未结束，且上次更新时间距离当前时间已经超过五分中，则重新查询
 				if(!DeliverystatusEnum.YQS.getCode().equals(expressInfo.getDeliverystatus())
 						&& System.currentTimeMillis() - expressInfo.getLastChangeTime() > 5 * 60 * 1000){
-					needQUeryFromAli = true;
+					needQueryFromAli = true;
 				}
 			}else{
-				needQUeryFromAli = true;
+				needQueryFromAli = true;
 			}
 		}else{
-			needQUeryFromAli = true;
+			needQueryFromAli = true;
 		}
 		
 		ExpressResultDTO<JSONObject> expressResultDTO = null;
 		
-		if(needQUeryFromAli){
+		if(needQueryFromAli){
 			// A failed remote lookup returns its message and leaves stored data untouched.
 			expressResultDTO = ExpressQueryUtil.queryExpressInfoList(type, no, phone);
 			if(!ExpressResultDTO.isSuccess(expressResultDTO)){
@@ -134,8 +134,8 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 							expressInfoDTO.getNumber(), BakDeleteModel.NO_DELETED);
 			List<ExpressDetailInfoDTO> detailInfoDTOList = Lists.newArrayList();
 			if(!CollectionUtils.isEmpty(detailInfoList)){
-				for (ExpressDetailInfo dxpressDetailInfo : detailInfoList) {
-					ExpressDetailInfoDTO dto = new ExpressDetailInfoDTO().transfer(dxpressDetailInfo);
+				for (ExpressDetailInfo expressDetailInfo : detailInfoList) {
+					ExpressDetailInfoDTO dto = new ExpressDetailInfoDTO().transfer(expressDetailInfo);
 					detailInfoDTOList.add(dto);
 				}
 			}
@@ -143,7 +143,7 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 		}
 		
 		// Only results from a successful remote query are written back.
-		if(needQUeryFromAli && expressResultDTO != null && ExpressResultDTO.isSuccess(expressResultDTO)){
+		if(needQueryFromAli && expressResultDTO != null && ExpressResultDTO.isSuccess(expressResultDTO)){
 		    Long expressInfoId = null;
 		    // No row found above (always so without a type): look it up by the type and number the platform sent.
 		    if(expressInfo == null){
