@@ -7,6 +7,7 @@ import com.valdanix.vortexexpress.entity.dto.ExpressCompanyDTO;
 import com.valdanix.vortexexpress.entity.model.ExpressCompany;
 import com.valdanix.vortexexpress.service.api.IExpressCompanyService;
 import com.valdanix.wastecommon.bean.DataStore;
+import com.valdanix.wastecommon.support.model.BakDeleteModel;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -76,7 +77,7 @@ public class ExpressCompanyController {
             // is joined with AND.
             Specification<ExpressCompany> specification = (root, query, cb) -> {
                 List<Predicate> predicateList = Lists.newArrayList();
-                predicateList.add(cb.equal(root.get("beenDeleted"),0));
+                predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
                 return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
             };
             // Newest records first, by createTime descending.
@@ -137,7 +138,7 @@ public class ExpressCompanyController {
             // Same filter and order as pageList but unpaged, so every matching row is loaded.
             Specification<ExpressCompany> specification = (root, query, cb) -> {
                 List<Predicate> predicateList = Lists.newArrayList();
-                predicateList.add(cb.equal(root.get("beenDeleted"),0));
+                predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
                 return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
             };
             Sort sort = new Sort(new Sort.Order(Sort.Direction.DESC, "createTime"));

@@ -5,6 +5,7 @@ import com.valdanix.dto.Result;
 import com.valdanix.vortexexpress.entity.dto.ExpressDetailInfoDTO;
 import com.valdanix.vortexexpress.entity.model.ExpressDetailInfo;
 import com.valdanix.vortexexpress.service.api.IExpressDetailInfoService;
+import com.valdanix.wastecommon.support.model.BakDeleteModel;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -61,7 +62,7 @@ public class ExpressDetailInfoController {
             // given, and all of them are returned with no paging.
             Specification<ExpressDetailInfo> specification = (root, query, cb) -> {
                 List<Predicate> predicateList = Lists.newArrayList();
-                predicateList.add(cb.equal(root.get("beenDeleted"),0));
+                predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
                 if (!StringUtils.isEmpty(companyCode)) {
                     predicateList.add(cb.equal(root.get("type"), companyCode));
                 }

@@ -10,6 +10,7 @@ import com.valdanix.vortexexpress.entity.model.ExpressInfo;
 import com.valdanix.vortexexpress.enumeration.DeliverystatusEnum;
 import com.valdanix.vortexexpress.service.api.IExpressInfoService;
 import com.valdanix.wastecommon.bean.DataStore;
+import com.valdanix.wastecommon.support.model.BakDeleteModel;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -87,7 +88,7 @@ public class ExpressInfoController {
 					CriteriaQuery<?> query, CriteriaBuilder cb) -> {
 				List<Predicate> predicateList = Lists.newArrayList();
 				
-			    predicateList.add(cb.equal(root.get("beenDeleted"), 0));
+			    predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
 				return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
 			};
 			
@@ -133,7 +134,7 @@ public class ExpressInfoController {
 					CriteriaQuery<?> query, CriteriaBuilder cb) -> {
 				List<Predicate> predicateList = Lists.newArrayList();
 				
-				predicateList.add(cb.equal(root.get("beenDeleted"), 0));
+				predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
 				return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
 			};
 			

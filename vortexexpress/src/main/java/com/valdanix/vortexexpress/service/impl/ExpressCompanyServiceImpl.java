@@ -52,7 +52,7 @@ public class ExpressCompanyServiceImpl  extends SimplePagingAndSortingService<Ex
         // Keeps only rows whose beenDeleted column equals 0.
         Specification<ExpressCompany> specification = (root, query, cb) -> {
             List<Predicate> predicateList = Lists.newArrayList();
-            predicateList.add(cb.equal(root.get("beenDeleted"), 0));
+            predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
             return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
         };
         List<ExpressCompany> listResult = findAll(specification);
