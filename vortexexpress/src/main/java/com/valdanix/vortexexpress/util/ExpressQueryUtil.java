@@ -41,9 +41,7 @@ public class ExpressQueryUtil {
 
 		ResponseEntity<String> responseEntity = restTemplate.exchange("http://wuliu.market.alicloudapi.com/getExpressList", HttpMethod.GET, httpEntity, String.class);
 
-		ExpressResultDTO resultDTO = JSONObject.parseObject(responseEntity.getBody(), new TypeReference<ExpressResultDTO<JSONObject>>(){});
-
-		return resultDTO;
+		return JSONObject.parseObject(responseEntity.getBody(), new TypeReference<ExpressResultDTO<JSONObject>>(){});
 	}
 
 	public static ExpressResultDTO<JSONObject> queryExpressInfoList(String type, String no, String phone){
@@ -82,9 +80,7 @@ public class ExpressQueryUtil {
 
 		ResponseEntity<String> responseEntity = restTemplate.exchange(url, HttpMethod.GET, httpEntity, String.class);
 
-		ExpressResultDTO resultDTO = JSONObject.parseObject(responseEntity.getBody(), new TypeReference<ExpressResultDTO<JSONObject>>(){});
-
-		return resultDTO;
+		return JSONObject.parseObject(responseEntity.getBody(), new TypeReference<ExpressResultDTO<JSONObject>>(){});
 	}
 
 	/**
@@ -103,9 +99,7 @@ public class ExpressQueryUtil {
 		}
 
 		header.set("Authorization", "APPCODE "+appCode);
-		HttpEntity<MultiValueMap<String, String>> httpEntity= new HttpEntity(header);
-
-		return httpEntity;
+		return new HttpEntity(header);
 	}
 
 }

@@ -55,8 +55,7 @@ public class ExpressCompanyServiceImpl  extends SimplePagingAndSortingService<Ex
             predicateList.add(cb.equal(root.get("beenDeleted"), BakDeleteModel.NO_DELETED));
             return cb.and(predicateList.toArray(new Predicate[predicateList.size()]));
         };
-        List<ExpressCompany> listResult = findAll(specification);
-        return listResult;
+        return findAll(specification);
     }
 
     @Override

@@ -135,8 +135,7 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 			List<ExpressDetailInfoDTO> detailInfoDTOList = Lists.newArrayList();
 			if(!CollectionUtils.isEmpty(detailInfoList)){
 				for (ExpressDetailInfo expressDetailInfo : detailInfoList) {
-					ExpressDetailInfoDTO dto = new ExpressDetailInfoDTO().transfer(expressDetailInfo);
-					detailInfoDTOList.add(dto);
+					detailInfoDTOList.add(new ExpressDetailInfoDTO().transfer(expressDetailInfo));
 				}
 			}
 			expressInfoDTO.setList(detailInfoDTOList);
@@ -175,8 +174,7 @@ public class ExpressInfoServiceImpl extends SimplePagingAndSortingService<Expres
 		    if(!CollectionUtils.isEmpty(expressInfoDTO.getList())){
 		        List<ExpressDetailInfo> detailInfoList = Lists.newArrayList();
 		        for (ExpressDetailInfoDTO dto : expressInfoDTO.getList()) {
-		            ExpressDetailInfo expressDetailInfo = dto.transferToBean(dto);
-		            detailInfoList.add(expressDetailInfo);
+		            detailInfoList.add(dto.transferToBean(dto));
 		        }
 		        
 		        expressDetailInfoRepository.save(detailInfoList);
