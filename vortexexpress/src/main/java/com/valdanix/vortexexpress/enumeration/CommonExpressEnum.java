@@ -22,11 +22,10 @@ public enum CommonExpressEnum {
 	/**
 	 * Exact, case-sensitive match. An unknown or null code returns null.
 	 */
-	public static CommonExpressEnum getStatisticalTypeEnum(String code) {
-		CommonExpressEnum[] statisticalTypeEnums = CommonExpressEnum.values();
-		for (CommonExpressEnum statisticalTypeEnum : statisticalTypeEnums) {
-			if (statisticalTypeEnum.code.equals(code)) {
-				return statisticalTypeEnum;
+	public static CommonExpressEnum getByCode(String code) {
+		for (CommonExpressEnum commonExpressEnum : CommonExpressEnum.values()) {
+			if (commonExpressEnum.code.equals(code)) {
+				return commonExpressEnum;
 			}
 		}
 		return null;

@@ -27,11 +27,10 @@ public enum DeliverystatusEnum {
     /**
      * Returns null for a null code or one outside 0 to 6.
      */
-    public static DeliverystatusEnum getStatisticalTypeEnum(Integer code) {
-	DeliverystatusEnum[] statisticalTypeEnums = DeliverystatusEnum.values();
-	for (DeliverystatusEnum statisticalTypeEnum : statisticalTypeEnums) {
-	    if (statisticalTypeEnum.code.equals(code)) {
-		return statisticalTypeEnum;
+    public static DeliverystatusEnum getByCode(Integer code) {
+	for (DeliverystatusEnum deliverystatusEnum : DeliverystatusEnum.values()) {
+	    if (deliverystatusEnum.code.equals(code)) {
+		return deliverystatusEnum;
 	    }
 	}
 	return null;
@@ -44,10 +43,9 @@ public enum DeliverystatusEnum {
 	if (code == null) {
 	    return null;
 	}
-	DeliverystatusEnum[] statisticalTypeEnums = DeliverystatusEnum.values();
-	for (DeliverystatusEnum statisticalTypeEnum : statisticalTypeEnums) {
-	    if (statisticalTypeEnum.code.equals(code)) {
-		return statisticalTypeEnum.getName();
+	for (DeliverystatusEnum deliverystatusEnum : DeliverystatusEnum.values()) {
+	    if (deliverystatusEnum.code.equals(code)) {
+		return deliverystatusEnum.getName();
 	    }
 	}
 	return null;

@@ -26,11 +26,10 @@ public enum ExpressErrNoEnum {
     /**
      * Linear scan; a null code matches nothing.
      */
-    public static ExpressErrNoEnum getStatisticalTypeEnum(Integer code) {
-	ExpressErrNoEnum[] statisticalTypeEnums = ExpressErrNoEnum.values();
-	for (ExpressErrNoEnum statisticalTypeEnum : statisticalTypeEnums) {
-	    if (statisticalTypeEnum.code.equals(code)) {
-		return statisticalTypeEnum;
+    public static ExpressErrNoEnum getByCode(Integer code) {
+	for (ExpressErrNoEnum expressErrNoEnum : ExpressErrNoEnum.values()) {
+	    if (expressErrNoEnum.code.equals(code)) {
+		return expressErrNoEnum;
 	    }
 	}
 	return null;
