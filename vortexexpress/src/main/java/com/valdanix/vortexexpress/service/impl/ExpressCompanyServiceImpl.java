@@ -96,13 +96,13 @@ public class ExpressCompanyServiceImpl  extends SimplePagingAndSortingService<Ex
         List<ExpressCompany> needAddList = Lists.newArrayList();
         List<ExpressCompany> needUpdateList = Lists.newArrayList();
         List<ExpressCompany> needDeleteList = Lists.newArrayList();
-        for(ExpressCompany newInfoDTO : newList) {
-            if(!oldMap.containsKey(newInfoDTO.getCode())) {
-                newInfoDTO.setCreateTime(System.currentTimeMillis());
-                newInfoDTO.setLastChangeTime(System.currentTimeMillis());
-                needAddList.add(newInfoDTO);
+        for(ExpressCompany newExpressCompany : newList) {
+            if(!oldMap.containsKey(newExpressCompany.getCode())) {
+                newExpressCompany.setCreateTime(System.currentTimeMillis());
+                newExpressCompany.setLastChangeTime(System.currentTimeMillis());
+                needAddList.add(newExpressCompany);
             } else {
-                ExpressCompany updateExpressCompany = oldMap.get(newInfoDTO.getCode());
+                ExpressCompany updateExpressCompany = oldMap.get(newExpressCompany.getCode());
                 // Clears any earlier soft delete, because the platform lists this code again.
                 updateExpressCompany.setBeenDeleted(BakDeleteModel.NO_DELETED);
                 updateExpressCompany.setDeletedTime(null);
@@ -110,7 +110,7 @@ public class ExpressCompanyServiceImpl  extends SimplePagingAndSortingService<Ex
                 needUpdateList.add(updateExpressCompany);
                 // Removing matched codes leaves oldMap holding only codes the platform no longer
                 // returns.
-                oldMap.remove(newInfoDTO.getCode());
+                oldMap.remove(newExpressCompany.getCode());
             }
         }
 
